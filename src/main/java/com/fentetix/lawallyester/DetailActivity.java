@@ -21,14 +21,14 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.d;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.g;
-import c.a.a.i;
-import c.a.a.q.l.h;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -42,7 +42,7 @@ import java.util.Date;
  * set it as wallpaper. Every action loads the image at baseUrl + imageIds[currentIndex], so
  * currentIndex must always be a valid index into both imageIds and items.
  */
-public class DetailActivity extends androidx.appcompat.app.c_2 {
+public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
     static {
         // Runs when the class is first loaded, before onCreate calls
@@ -280,18 +280,18 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         currentIndex = (position + startOffset) % imageIds.length;
         setTitle(items.get(currentIndex).getId());
         DetailPagerAdapter mDetailPagerAdapter = new DetailPagerAdapter(
-                l(), items);
+                getSupportFragmentManager(), items);
 
-        viewPager.N(true, new DetailPageTransformer());
+        viewPager.setPageTransformer(true, new DetailPageTransformer());
 
         // Set up the ViewPager with the sections adapter.
         viewPager.setAdapter(mDetailPagerAdapter);
         // set current position
         viewPager.setCurrentItem(currentIndex);
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Get update position with offset
                 currentIndex = (position + startOffset) % imageIds.length;
                 // Recomputed on every call so that the title and the share, save and set actions
@@ -300,11 +300,11 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                           int positionOffsetPixels) {
             }
 
@@ -329,26 +329,26 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
     public void OnClickShare(View v) {
 
         // share
-        i<Bitmap> text;
-        text = c.a.a.c_2.u(this)
-                .e();
+        RequestBuilder<Bitmap> text;
+        text = com.bumptech.glide.Glide.with(this)
+                .asBitmap();
         // Reads currentIndex at click time, so the page visible when tapped is the one shared. The
         // View argument is not used.
-        text.A0(baseUrl + imageIds[currentIndex]);
+        text.load(baseUrl + imageIds[currentIndex]);
 
-        i<Bitmap> captureText = text
-                .e(j.a)
-                .W(g.IMMEDIATE)
-                .T(Integer.MIN_VALUE);
-        captureText.x0(new c.a.a.q.g<Bitmap>() {
+        RequestBuilder<Bitmap> captureText = text
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .override(Integer.MIN_VALUE);
+        captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
             @Override
-            public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean e(Bitmap bitmap, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 try {
                     // Share and Set As write the same fixed file name, so each run overwrites the
                     // last one. If the cache directory is unavailable, the failure lands in the
@@ -360,7 +360,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
                     fOut.close();
-                    Uri uri = FileProvider.e(getApplicationContext(), "com.fentetix.lawallyester.provider", file);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.fentetix.lawallyester.provider", file);
                     // Makes the file world-readable, not just owner-readable, so the receiving app
                     // can open it.
                     file.setReadable(true, false);
@@ -381,26 +381,26 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
 
             }
         });
-        captureText.D0();
+        captureText.submit();
 
     }
 
     public void OnClickSave(View v) {
 
         // save
-        i<Bitmap> text;
-        text = c.a.a.c_2.u(this)
-                .e();
-        text.A0(baseUrl + imageIds[currentIndex]);
+        RequestBuilder<Bitmap> text;
+        text = com.bumptech.glide.Glide.with(this)
+                .asBitmap();
+        text.load(baseUrl + imageIds[currentIndex]);
 
-        i<Bitmap> captureText = text
-                .e(j.a)
-                .W(g.IMMEDIATE)
-                .T(Integer.MIN_VALUE);
-        captureText.s0(new c.a.a.q.l.f<Bitmap>() {
+        RequestBuilder<Bitmap> captureText = text
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .override(Integer.MIN_VALUE);
+        captureText.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
             @Override
-            public void c(Bitmap bitmap, c.a.a.q.m.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                 String fileName;
                 // The name has one-second resolution, so two saves within the same second get the
@@ -424,24 +424,24 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         // Create an intent chooser to apply wallpaper from other apps
         Toast.makeText(this, "set", Toast.LENGTH_SHORT).show();
         try {
-            i<Bitmap> text;
-            text = c.a.a.c_2.u(this)
-                    .e();
-            text.A0(baseUrl + imageIds[currentIndex]);
+            RequestBuilder<Bitmap> text;
+            text = com.bumptech.glide.Glide.with(this)
+                    .asBitmap();
+            text.load(baseUrl + imageIds[currentIndex]);
 
-            i<Bitmap> captureText = text
-                    .e(j.a)
-                    .W(g.IMMEDIATE)
-                    .T(Integer.MIN_VALUE);
-            captureText.x0(new c.a.a.q.g<Bitmap>() {
+            RequestBuilder<Bitmap> captureText = text
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.IMMEDIATE)
+                    .override(Integer.MIN_VALUE);
+            captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
-                public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     Toast.makeText(DetailActivity.this, "failed to load", Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
                 @Override
-                public boolean e(Bitmap bitmap, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     Toast.makeText(DetailActivity.this, "image ready", Toast.LENGTH_SHORT).show();
 
                     try {
@@ -452,7 +452,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         fOut.flush();
                         fOut.close();
-                        Uri uri = FileProvider.e(getApplicationContext(), "com.fentetix.lawallyester.provider", file);
+                        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.fentetix.lawallyester.provider", file);
                         file.setReadable(true, false);
 
                         // ACTION_ATTACH_DATA lists apps that accept the image, such as wallpaper
@@ -470,7 +470,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                     return false;
                 }
             });
-            captureText.D0();
+            captureText.submit();
         } catch (Exception e) {
             // Catches only errors while the request is being built. Errors inside the callbacks
             // are caught there.
@@ -517,10 +517,10 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         lockscreenButton = (Button) findViewById(R.id.lockscreen);
         // Load ads into Banner Ads
         adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.e adRequest =
-                new com.google.android.gms.ads.e.a_2()
-                        .d();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest =
+                new com.google.android.gms.ads.AdRequest.Builder()
+                        .build();
+        adView.loadAd(adRequest);
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -569,7 +569,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
      * Static, so it has no reference to the activity. It reaches shared state only through the
      * static baseUrl and imageIds.
      */
-    public static class DetailFragment extends d {
+    public static class DetailFragment extends Fragment {
 
         int sectionNumber;
 
@@ -581,7 +581,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             args.putString("image_title", imageTitle);
             args.putString("image_url", imageUrl);
             // Calls the override below, which sets sectionNumber immediately from the same Bundle.
-            fragment.X0(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -592,8 +592,8 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public void X0(Bundle outArgs) {
-            super.X0(outArgs);
+        public void setArguments(Bundle outArgs) {
+            super.setArguments(outArgs);
             // get args
             sectionNumber = outArgs.getInt("section_number");
             String imageTitle = outArgs.getString("image_title");
@@ -602,7 +602,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public View a0(LayoutInflater inflater,
+        public View onCreateView(LayoutInflater inflater,
                                  ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_detail,
                     container, false);
@@ -611,21 +611,21 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             ImageView detailImage = rootView.findViewById(R.id.detail_image);
 
 
-            i text;
-            text = c.a.a.c_2.u(f())
-                    .q(baseUrl + imageIds[sectionNumber])
-                    .e(j.a)
-                    .W(g.IMMEDIATE)
-                    .T(Integer.MIN_VALUE)
-                    .g(R.drawable.error)
-                    .V(R.drawable.place_holder);
-            text.v0(detailImage);
+            RequestBuilder text;
+            text = com.bumptech.glide.Glide.with(getActivity())
+                    .load(baseUrl + imageIds[sectionNumber])
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.IMMEDIATE)
+                    .override(Integer.MIN_VALUE)
+                    .error(R.drawable.error)
+                    .placeholder(R.drawable.place_holder);
+            text.into(detailImage);
             return rootView;
         }
 
         @Override
-        public void s0() {
-            super.s0();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
     }
 
@@ -633,25 +633,25 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
      * One page per entry in items. Each page's fragment gets its adapter position as its section
      * number.
      */
-    public class DetailPagerAdapter extends b.k.a.m {
+    public class DetailPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         ArrayList<? extends ArtItem> items;
 
-        DetailPagerAdapter(b.k.a.i fm, ArrayList<? extends ArtItem> items) {
+        DetailPagerAdapter(androidx.fragment.app.FragmentManager fm, ArrayList<? extends ArtItem> items) {
             super(fm);
             this.items = items;
         }
 
         // This will load current page Fragment
         @Override
-        public d m(int position) {
+        public Fragment getItem(int position) {
             // Builds a new fragment for the position on each call.
             return DetailFragment.newInstance(position,
                     items.get(position).getId(), items.get(position).getUrl());
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return items.size();
         }
     }
@@ -668,26 +668,26 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             // Below that this method loads nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                i<Bitmap> text;
-                text = c.a.a.c_2.u(this)
-                        .e();
-                text.A0(baseUrl + imageIds[currentIndex]);
+                RequestBuilder<Bitmap> text;
+                text = com.bumptech.glide.Glide.with(this)
+                        .asBitmap();
+                text.load(baseUrl + imageIds[currentIndex]);
 
-                i<Bitmap> captureText = text
-                        .e(j.a)
-                        .W(g.IMMEDIATE)
-                        .T(Integer.MIN_VALUE);
+                RequestBuilder<Bitmap> captureText = text
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.IMMEDIATE)
+                        .override(Integer.MIN_VALUE);
 
-                captureText.x0(new c.a.a.q.g<Bitmap>() {
+                captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                     @Override
-                    public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean e(Bitmap bitmap, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                         try {
                             android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
@@ -706,7 +706,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                 });
 
 
-                captureText.D0();
+                captureText.submit();
             }
             // Shown as soon as the request starts, before the bitmap has loaded.
             Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
@@ -723,26 +723,26 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                i<Bitmap> text;
-                text = c.a.a.c_2.u(this)
-                        .e();
-                text.A0(baseUrl + imageIds[currentIndex]);
+                RequestBuilder<Bitmap> text;
+                text = com.bumptech.glide.Glide.with(this)
+                        .asBitmap();
+                text.load(baseUrl + imageIds[currentIndex]);
 
-                i<Bitmap> captureText = text
-                        .e(j.a)
-                        .W(g.IMMEDIATE)
-                        .T(Integer.MIN_VALUE);
+                RequestBuilder<Bitmap> captureText = text
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.IMMEDIATE)
+                        .override(Integer.MIN_VALUE);
 
-                captureText.x0(new c.a.a.q.g<Bitmap>() {
+                captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                     @Override
-                    public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean e(Bitmap bitmap, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                         try {
                             android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
@@ -758,7 +758,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                         return false;
                     }
                 });
-                captureText.D0();
+                captureText.submit();
             }
             Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -783,26 +783,26 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             {
 
                 try {
-                    i<Bitmap> text;
-                    text = c.a.a.c_2.u(this)
-                            .e();
-                    text.A0(baseUrl + imageIds[currentIndex]);
+                    RequestBuilder<Bitmap> text;
+                    text = com.bumptech.glide.Glide.with(this)
+                            .asBitmap();
+                    text.load(baseUrl + imageIds[currentIndex]);
 
-                    i<Bitmap> captureText = text
-                            .e(j.a)
-                            .W(g.IMMEDIATE)
-                            .T(Integer.MIN_VALUE);
+                    RequestBuilder<Bitmap> captureText = text
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.IMMEDIATE)
+                            .override(Integer.MIN_VALUE);
 
-                    captureText.x0(new c.a.a.q.g<Bitmap>() {
+                    captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                         @Override
-                        public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean e(Bitmap bitmap, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                             try {
                                 android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
@@ -819,7 +819,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                             return false;
                         }
                     });
-                    captureText.D0();
+                    captureText.submit();
 
 
                 } catch (Exception e) {
@@ -841,26 +841,26 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                i<Bitmap> text;
-                text = c.a.a.c_2.u(this)
-                        .e();
-                text.A0(baseUrl + imageIds[currentIndex]);
+                RequestBuilder<Bitmap> text;
+                text = com.bumptech.glide.Glide.with(this)
+                        .asBitmap();
+                text.load(baseUrl + imageIds[currentIndex]);
 
-                i<Bitmap> captureText = text
-                        .e(j.a)
-                        .W(g.IMMEDIATE)
-                        .T(Integer.MIN_VALUE);
+                RequestBuilder<Bitmap> captureText = text
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.IMMEDIATE)
+                        .override(Integer.MIN_VALUE);
 
-                captureText.x0(new c.a.a.q.g<Bitmap>() {
+                captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                     @Override
-                    public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean e(Bitmap bitmap, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                         try {
                             android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
@@ -877,7 +877,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                         return false;
                     }
                 });
-                captureText.D0();
+                captureText.submit();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.a.a.g;
+import com.bumptech.glide.Priority;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -63,14 +63,14 @@ public class ImageAdapter extends BaseAdapter {
 
         ImageView thumbImageView = convertView.findViewById(R.id.item_img);
 
-        c.a.a.c_2.t(context)
-                .q(items.get(position).getUrl())
-                .e(j.a)
-                .W(g.IMMEDIATE)
-                .V(R.drawable.rotate)
-                .g(R.drawable.error)
-                .e0(60000)
-                .v0(thumbImageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).getUrl())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .placeholder(R.drawable.rotate)
+                .error(R.drawable.error)
+                .timeout(60000)
+                .into(thumbImageView);
 
         // A new listener is set on every bind so a recycled view reports the position it now
         // shows, not its old one.

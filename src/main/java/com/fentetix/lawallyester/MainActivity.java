@@ -194,12 +194,12 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
             // A new listener is set on each ad click and replaces the previous one.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void o() {
+                public void onAdClicked() {
 
                 }
 
                 @Override
-                public void S() {
+                public void onAdOpened() {
 
                 }
 
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
                 }
 
                 @Override
-                public void E() {
+                public void onAdClosed() {
                     // Removes the dialog and the pending show task before requesting the next ad,
                     // then opens the detail screen at the stored position.
                     progressDialog.dismiss();
@@ -224,12 +224,12 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
                 }
 
                 @Override
-                public void L() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void V() {
+                public void onAdLoaded() {
 
                 }
             });

@@ -36,7 +36,7 @@ public class splashScreen extends AppCompatActivity {
         // Builder options must be applied before init() is called below.
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.c(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
         adInterstitial = new InterstitialAd(this);
         adInterstitial.setAdUnitId(AppController.getInstance().getNativeString());
@@ -49,7 +49,7 @@ public class splashScreen extends AppCompatActivity {
         // finish.
         adInterstitial.setAdListener(new AdListener() {
             @Override
-            public void E(){
+            public void onAdClosed(){
                 Intent intent = new Intent(splashScreen.this, ChooseOption.class);
                 startActivity(intent);
             }
@@ -58,16 +58,16 @@ public class splashScreen extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError error) {}
 
             @Override
-            public void L() {}
+            public void onAdLeftApplication() {}
 
             @Override
-            public void S() {}
+            public void onAdOpened() {}
 
             @Override
-            public void V() {}
+            public void onAdLoaded() {}
 
             @Override
-            public void o() {}
+            public void onAdClicked() {}
         });
         // Fixed 4000 ms wait for the ad to load. If it has not loaded by then, the app goes on
         // without it and finishes this screen.

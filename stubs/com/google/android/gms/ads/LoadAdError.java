@@ -1,0 +1,5 @@
+/* Stand-in for the ads library (com.google.android.gms.ads): an ad service is not rebuilt here. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
