@@ -292,8 +292,8 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Get update position with offset
-                currentIndex = (position + startOffset) % imageIds.length;
+                // The page's position is already its index, with the offset applied once above
+                currentIndex = position;
                 // Recomputed on every call so that the title and the share, save and set actions
                 // all use the same id.
                 setTitle(items.get(currentIndex).getId());
@@ -436,13 +436,25 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    Toast.makeText(DetailActivity.this, "failed to load", Toast.LENGTH_SHORT).show();
+                    // submit() delivers this off the main thread, where a Toast throws
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DetailActivity.this, "failed to load", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                    Toast.makeText(DetailActivity.this, "image ready", Toast.LENGTH_SHORT).show();
+                    // submit() delivers this off the main thread, where a Toast throws
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DetailActivity.this, "image ready", Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                     try {
 
