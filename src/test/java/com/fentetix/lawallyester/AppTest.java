@@ -98,7 +98,9 @@ public abstract class AppTest {
     MainActivity openGrid() throws Exception {
         launch();
         next(ChooseOption.class).findViewById(R.id.wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         MainActivity grid = next(MainActivity.class);
+        shadowOf(grid).clearNextStartedActivities();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return grid;
     }
@@ -113,7 +115,8 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Frames, and so layout, come with the clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
     }
