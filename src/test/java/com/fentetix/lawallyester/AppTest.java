@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -28,6 +31,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -70,7 +74,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Both keep what they found under this test's folders, which the next test won't have.
         Glide.tearDown();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server.stop(0);
     }
 
@@ -92,7 +98,9 @@ public abstract class AppTest {
     static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        return activity;
     }
 
     MainActivity openGrid() throws Exception {
@@ -100,7 +108,6 @@ public abstract class AppTest {
         next(ChooseOption.class).findViewById(R.id.wallpaper).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         MainActivity grid = next(MainActivity.class);
-        shadowOf(grid).clearNextStartedActivities();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return grid;
     }
