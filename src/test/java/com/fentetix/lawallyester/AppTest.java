@@ -33,6 +33,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -48,6 +50,8 @@ public abstract class AppTest {
     /** File ids the server was asked for, in order. */
     final List<String> requested = new CopyOnWriteArrayList<>();
     volatile boolean serveImages = true;
+    /** The server answers once this is open; a test may close it for a while. */
+    volatile CountDownLatch answer = new CountDownLatch(0);
 
     @Before
     public void startServer() throws IOException {
@@ -56,6 +60,11 @@ public abstract class AppTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requested.add(exchange.getRequestURI().getPath().substring(1));
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             if (serveImages) {
                 exchange.sendResponseHeaders(200, png.size());
                 exchange.getResponseBody().write(png.toByteArray());
@@ -64,6 +73,7 @@ public abstract class AppTest {
             }
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("WALLPAPER_BASE_URL", baseUrl);
@@ -77,6 +87,7 @@ public abstract class AppTest {
         // Both keep what they found under this test's folders, which the next test won't have.
         Glide.tearDown();
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        answer.countDown();
         server.stop(0);
     }
 
