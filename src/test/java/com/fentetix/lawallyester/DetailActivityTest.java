@@ -29,12 +29,12 @@ public class DetailActivityTest extends AppTest {
         int page = (COUNT - 2 + AppController.getInstance().randomValue) % COUNT;
         ViewPager pager = detail.findViewById(R.id.container);
         assertEquals(page, pager.getCurrentItem());
-        assertEquals(MainActivity.fileIds[page], detail.getTitle());
+        assertEquals(MainActivity.fileIds[page], detail.getSupportActionBar().getTitle());
         waitFor(() -> requested.contains(DetailActivity.imageIds[page]));
 
         pager.setCurrentItem(page + 1);
         assertEquals(page + 1, detail.currentIndex);
-        assertEquals(MainActivity.fileIds[page + 1], detail.getTitle());
+        assertEquals(MainActivity.fileIds[page + 1], detail.getSupportActionBar().getTitle());
         waitFor(() -> requested.contains(DetailActivity.imageIds[page + 2]));
     }
 
