@@ -354,12 +354,13 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     // last one. If the cache directory is unavailable, the failure lands in the
                     // catch below, which only logs it.
                     File file = new File(getApplicationContext().getExternalCacheDir(), "logicchip.png");
-                    FileOutputStream fOut = new FileOutputStream(file);
                     // The stream must be flushed and closed before the URI is handed out, or the
                     // receiver may read a truncated PNG.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try (FileOutputStream fOut = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        fOut.flush();
+                        fOut.close();
+                    }
                     Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.fentetix.lawallyester.provider", file);
                     // Makes the file world-readable, not just owner-readable, so the receiving app
                     // can open it.
@@ -410,8 +411,10 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 try {
                     // insertImage stores the bitmap as a JPEG in the gallery, which matches the
                     // .jpg suffix. Failures are only logged; nothing is shown to the user.
-                    MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, fileName, "");
-                    Toast.makeText(getApplicationContext(), "IMAGE SAVED To GALLERY", Toast.LENGTH_LONG).show();
+                    // insertImage returns null when nothing was saved.
+                    if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, fileName, "") != null) {
+                        Toast.makeText(getApplicationContext(), "IMAGE SAVED To GALLERY", Toast.LENGTH_LONG).show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -460,10 +463,11 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
                         File file = new File(getApplicationContext().getExternalCacheDir(), "logicchip.png");
-                        FileOutputStream fOut = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                        fOut.flush();
-                        fOut.close();
+                        try (FileOutputStream fOut = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                            fOut.flush();
+                            fOut.close();
+                        }
                         Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.fentetix.lawallyester.provider", file);
                         file.setReadable(true, false);
 
@@ -471,8 +475,8 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         // or contact-photo pickers. It reuses the file that OnClickShare also
                         // writes.
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent.setDataAndType(uri, "image/jpg");
-                        intent.putExtra("mimeType", "image/jpg");
+                        intent.setDataAndType(uri, "image/png");
+                        intent.putExtra("mimeType", "image/png");
                         // Without this grant the chosen app cannot read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
@@ -706,6 +710,13 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                             // A null crop hint uses the whole bitmap, and true allows it to be
                             // backed up. FLAG_SYSTEM changes only the home screen.
                             myWallpaperManager.setBitmap(bitmap, null, true, myWallpaperManager.FLAG_SYSTEM);
+                            // Told only once it is set; submit() delivers this off the main thread
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
 
                         } catch (Exception e) {
@@ -720,8 +731,6 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 captureText.submit();
             }
-            // Shown as soon as the request starts, before the bitmap has loaded.
-            Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,6 +769,13 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                             android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
                             // FLAG_LOCK changes only the lock screen.
                             myWallpaperManager.setBitmap(bitmap, null, true, myWallpaperManager.FLAG_LOCK);
+                            // Told only once it is set; submit() delivers this off the main thread
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
 
                         } catch (Exception e) {
@@ -772,7 +788,6 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 });
                 captureText.submit();
             }
-            Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -879,6 +894,13 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                             // Without a flag, setBitmap applies to both home and lock screens,
                             // which is what this button offers.
                             myWallpaperManager.setBitmap(bitmap);
+                            // Told only once it is set; submit() delivers this off the main thread
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
 
                         } catch (Exception e) {
@@ -895,7 +917,5 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             e.printStackTrace();
 
         }
-        // Runs even when the API check above skipped the request.
-        Toast.makeText(getApplicationContext(), "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
         setSupportActionBar(toolbar);
         items = new ArrayList<>();
         // The list is built once here so the grid has items right away. LoadTask then rebuilds the
-        // same list and attaches a fresh adapter.
+        // list as a new one and attaches a fresh adapter.
         loadItems();
         setupAdapter();
         new LoadTask().execute();
@@ -157,6 +157,11 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // An ad still waiting for its 1500 ms is not shown, and its dialog goes with the screen.
+        handler.removeCallbacks(hideAdTask);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         try {
             // Assigns a new list and leaves the old one untouched, so an adapter still holding the
             // old list keeps its items.
@@ -167,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
     }
 
     /**
-     * Each call creates a new adapter over the same items list. The adapter keeps the reference
+     * Each call creates a new adapter over the current items list. The adapter keeps the reference
      * and does not copy the list.
      */
     public void setupAdapter() {
@@ -256,17 +261,18 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
 
     // Each item keeps its own id, while its URL uses the id shifted by the offset
     private void loadItems() {
-        // Clearing first keeps the repeated call from onCreate and then LoadTask from doubling the
+        // Fills a new list, swapped in when full, so LoadTask never changes or doubles the shown
         // list.
-        items.clear();
+        ArrayList<ArtItem> loaded = new ArrayList<>();
         for (int i = 0; i < fileIds.length; i++) {
             ArtItem artItem = new ArtItem();
             artItem.setId(fileIds[i]);
             // With 3 ids and offset 1: item 0 gets id 1's URL, item 1 gets id 2's, and item 2 gets
             // id 0's. A negative offset gives a negative index here and throws.
             artItem.setUrl(this.baseUrl + fileIds[(offset + i) % fileIds.length]);
-            items.add(artItem);
+            loaded.add(artItem);
         }
+        items = loaded;
     }
 
     @Override

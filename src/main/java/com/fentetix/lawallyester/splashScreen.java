@@ -21,6 +21,8 @@ import com.onesignal.OneSignal;
  */
 public class splashScreen extends AppCompatActivity {
     public InterstitialAd adInterstitial;
+    private Handler handler = new Handler();
+    private Runnable nextTask;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,13 +47,14 @@ public class splashScreen extends AppCompatActivity {
 
 
 
-        // Set after loadAd has been called. This override opens ChooseOption and does not call
+        // Set after loadAd has been called. This override opens ChooseOption and then calls
         // finish.
         adInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed(){
                 Intent intent = new Intent(splashScreen.this, ChooseOption.class);
                 startActivity(intent);
+                finish();
             }
 
             @Override
@@ -71,7 +74,7 @@ public class splashScreen extends AppCompatActivity {
         });
         // Fixed 4000 ms wait for the ad to load. If it has not loaded by then, the app goes on
         // without it and finishes this screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(nextTask = new Runnable() {
             @Override
             public void run() {
                 if(adInterstitial.isLoaded()){
@@ -86,6 +89,13 @@ public class splashScreen extends AppCompatActivity {
             }
         }, 4000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before its 4 seconds opens nothing.
+        handler.removeCallbacks(nextTask);
     }
 
 

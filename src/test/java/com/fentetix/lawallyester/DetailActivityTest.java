@@ -88,8 +88,8 @@ public class DetailActivityTest extends AppTest {
         detail.findViewById(R.id.cl4).performClick();
         detail.popupWindow.getContentView().findViewById(R.id.homescreen).performClick();
         assertFalse(detail.popupWindow.isShowing());
-        assertTrue(ShadowToast.showedToast("Wallpaper set succesfully"));
         waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(() -> ShadowToast.showedToast("Wallpaper set succesfully"));
         assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
 
         detail.findViewById(R.id.cl4).performClick();

@@ -19,11 +19,11 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void withAnAdLoadedSplashOpensChooseOptionWhenTheAdCloses() throws Exception {
+    public void withAnAdLoadedSplashOpensChooseOptionAndFinishesWhenTheAdCloses() throws Exception {
         System.setProperty("INTERSTITIAL_AD_UNIT_ID", "unit");
         splashScreen splash = launch();
         assertFalse(splash.adInterstitial.isLoaded());
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
         next(ChooseOption.class);
     }
 }

@@ -1,7 +1,9 @@
 package com.fentetix.lawallyester;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +17,11 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivityTest extends AppTest {
 
@@ -41,6 +45,24 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, detail.getIntExtra("pos", -1));
         ArrayList<ArtItem> items = detail.getParcelableArrayListExtra("data");
         assertEquals(MainActivity.fileIds[0], items.get(0).getId());
+    }
+
+    @Test
+    public void theShownGridKeepsItsItemsWhileLoadTaskBuildsTheListAgain() throws Exception {
+        launch();
+        next(ChooseOption.class).findViewById(R.id.wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity grid = next(MainActivity.class);
+        GridView gridView = grid.findViewById(R.id.my_grid_art);
+        Object shown = gridView.getAdapter().getItem(0);
+        // LoadTask's doInBackground, run here as its thread would, while the grid shows its items
+        loads.get(0).run();
+        assertSame(shown, gridView.getAdapter().getItem(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(MainActivity.fileIds.length, gridView.getAdapter().getCount());
     }
 
     @Test
