@@ -206,7 +206,7 @@ public class ChooseOption extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Opens a Play Store search for the publisher name in R.string.moreapps.
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/search?q=pub:"
                                 + getString(R.string.moreapps))));
             }

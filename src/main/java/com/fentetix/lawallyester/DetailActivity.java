@@ -339,7 +339,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         RequestBuilder<Bitmap> captureText = text
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
-                .override(Integer.MIN_VALUE);
+                .override(Target.SIZE_ORIGINAL);
         captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
             @Override
@@ -397,7 +397,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         RequestBuilder<Bitmap> captureText = text
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
-                .override(Integer.MIN_VALUE);
+                .override(Target.SIZE_ORIGINAL);
         captureText.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
             @Override
@@ -435,7 +435,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             RequestBuilder<Bitmap> captureText = text
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
-                    .override(Integer.MIN_VALUE);
+                    .override(Target.SIZE_ORIGINAL);
             captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -632,7 +632,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     .load(baseUrl + imageIds[sectionNumber])
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
-                    .override(Integer.MIN_VALUE)
+                    .override(Target.SIZE_ORIGINAL)
                     .error(R.drawable.error)
                     .placeholder(R.drawable.place_holder);
             text.into(detailImage);
@@ -692,7 +692,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 RequestBuilder<Bitmap> captureText = text
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .override(Integer.MIN_VALUE);
+                        .override(Target.SIZE_ORIGINAL);
 
                 captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
@@ -752,7 +752,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 RequestBuilder<Bitmap> captureText = text
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .override(Integer.MIN_VALUE);
+                        .override(Target.SIZE_ORIGINAL);
 
                 captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
@@ -818,7 +818,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     RequestBuilder<Bitmap> captureText = text
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.IMMEDIATE)
-                            .override(Integer.MIN_VALUE);
+                            .override(Target.SIZE_ORIGINAL);
 
                     captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
@@ -876,7 +876,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 RequestBuilder<Bitmap> captureText = text
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .override(Integer.MIN_VALUE);
+                        .override(Target.SIZE_ORIGINAL);
 
                 captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
