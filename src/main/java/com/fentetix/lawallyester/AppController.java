@@ -26,7 +26,7 @@ public class AppController  extends Application {
 
     private native String invokeNativeFunctionGInter();
 
-    public String getNativeString() {
+    public String getInterstitialAdUnitId() {
 
         return invokeNativeFunctionGInter();
 

@@ -33,7 +33,7 @@ public class ChooseOption extends AppCompatActivity {
 
     private ProgressDialog loadingDialog;
     Handler handler = new Handler();
-    Runnable adTimeoutRunnable;
+    Runnable showAdTask;
 
 
     static {
@@ -46,12 +46,12 @@ public class ChooseOption extends AppCompatActivity {
      * Opens the native-supplied link in a Chrome custom tab, showing the interstitial first when
      * one is ready.
      */
-    public void openDetails() {
+    public void openGameLink() {
 
         if (interstitialAd.isLoaded()) {
             loadingDialog = ProgressDialog.show(this, "Ads Showing", "Ad Loading....", true);
 
-            adTimeoutRunnable = new Runnable() {
+            showAdTask = new Runnable() {
                 @Override
                 public void run() {
                     // show the ad after a short delay
@@ -60,7 +60,7 @@ public class ChooseOption extends AppCompatActivity {
             };
 
             // Shows the ad 1500 ms later so the loading dialog is visible first.
-            handler.postDelayed(adTimeoutRunnable, 1500);
+            handler.postDelayed(showAdTask, 1500);
 
 
             // This replaces any listener set by an earlier click on the shared ad, so the latest
@@ -72,7 +72,7 @@ public class ChooseOption extends AppCompatActivity {
                     try {
                         loadingDialog.dismiss();
                         // Drops the delayed show if it is still queued.
-                        handler.removeCallbacks(adTimeoutRunnable); // cancel the pending show
+                        handler.removeCallbacks(showAdTask); // cancel the pending show
 
                         // Request a new ad so one will be ready if needed later
                         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -143,7 +143,7 @@ public class ChooseOption extends AppCompatActivity {
             loadingDialog = ProgressDialog.show(this, "Ads Showing", "Ad Loading....", true);
 
 
-            adTimeoutRunnable = new Runnable() {
+            showAdTask = new Runnable() {
                 @Override
                 public void run() {
                     // show the ad after a short delay
@@ -151,7 +151,7 @@ public class ChooseOption extends AppCompatActivity {
                 }
             };
 
-            handler.postDelayed(adTimeoutRunnable, 1500);
+            handler.postDelayed(showAdTask, 1500);
 
 
             interstitialAd.setAdListener(new AdListener() {
@@ -161,7 +161,7 @@ public class ChooseOption extends AppCompatActivity {
 
                     // MainActivity starts only after the ad is closed, not when it opens.
                     loadingDialog.dismiss();
-                    handler.removeCallbacks(adTimeoutRunnable); // cancel the pending show
+                    handler.removeCallbacks(showAdTask); // cancel the pending show
 
                     // Request a new ad so one will be ready if needed later
                     interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -240,14 +240,14 @@ public class ChooseOption extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                openDetails();
+                openGameLink();
             }
         });
         gameButton2.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                openDetails();
+                openGameLink();
             }
         });
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class ChooseOption extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         // The ad unit id comes from the native library through AppController.
-        interstitialAd.setAdUnitId(AppController.getInstance().getNativeString());
+        interstitialAd.setAdUnitId(AppController.getInstance().getInterstitialAdUnitId());
         // Loaded at creation so an ad may be ready by the first button click.
         interstitialAd.loadAd(new AdRequest.Builder().build());
 

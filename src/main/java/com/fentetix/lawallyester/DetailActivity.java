@@ -279,13 +279,13 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         // needs at least as many entries as imageIds.
         currentIndex = (position + startOffset) % imageIds.length;
         setTitle(items.get(currentIndex).getId());
-        DetailPagerAdapter mDetailPagerAdapter = new DetailPagerAdapter(
+        DetailPagerAdapter detailPagerAdapter = new DetailPagerAdapter(
                 getSupportFragmentManager(), items);
 
         viewPager.setPageTransformer(true, new DetailPageTransformer());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager.setAdapter(mDetailPagerAdapter);
+        viewPager.setAdapter(detailPagerAdapter);
         // set current position
         viewPager.setCurrentItem(currentIndex);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -329,18 +329,18 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
     public void OnClickShare(View v) {
 
         // share
-        RequestBuilder<Bitmap> text;
-        text = com.bumptech.glide.Glide.with(this)
+        RequestBuilder<Bitmap> bitmapRequest;
+        bitmapRequest = com.bumptech.glide.Glide.with(this)
                 .asBitmap();
         // Reads currentIndex at click time, so the page visible when tapped is the one shared. The
         // View argument is not used.
-        text.load(baseUrl + imageIds[currentIndex]);
+        bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
-        RequestBuilder<Bitmap> captureText = text
+        RequestBuilder<Bitmap> fullSizeRequest = bitmapRequest
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
                 .override(Target.SIZE_ORIGINAL);
-        captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+        fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -382,23 +382,23 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
             }
         });
-        captureText.submit();
+        fullSizeRequest.submit();
 
     }
 
     public void OnClickSave(View v) {
 
         // save
-        RequestBuilder<Bitmap> text;
-        text = com.bumptech.glide.Glide.with(this)
+        RequestBuilder<Bitmap> bitmapRequest;
+        bitmapRequest = com.bumptech.glide.Glide.with(this)
                 .asBitmap();
-        text.load(baseUrl + imageIds[currentIndex]);
+        bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
-        RequestBuilder<Bitmap> captureText = text
+        RequestBuilder<Bitmap> fullSizeRequest = bitmapRequest
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
                 .override(Target.SIZE_ORIGINAL);
-        captureText.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        fullSizeRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
@@ -427,16 +427,16 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         // Create an intent chooser to apply wallpaper from other apps
         Toast.makeText(this, "set", Toast.LENGTH_SHORT).show();
         try {
-            RequestBuilder<Bitmap> text;
-            text = com.bumptech.glide.Glide.with(this)
+            RequestBuilder<Bitmap> bitmapRequest;
+            bitmapRequest = com.bumptech.glide.Glide.with(this)
                     .asBitmap();
-            text.load(baseUrl + imageIds[currentIndex]);
+            bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
-            RequestBuilder<Bitmap> captureText = text
+            RequestBuilder<Bitmap> fullSizeRequest = bitmapRequest
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .override(Target.SIZE_ORIGINAL);
-            captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+            fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // submit() delivers this off the main thread, where a Toast throws
@@ -486,7 +486,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     return false;
                 }
             });
-            captureText.submit();
+            fullSizeRequest.submit();
         } catch (Exception e) {
             // Catches only errors while the request is being built. Errors inside the callbacks
             // are caught there.
@@ -608,12 +608,12 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         @Override
-        public void setArguments(Bundle outArgs) {
-            super.setArguments(outArgs);
+        public void setArguments(Bundle args) {
+            super.setArguments(args);
             // get args
-            sectionNumber = outArgs.getInt("section_number");
-            String imageTitle = outArgs.getString("image_title");
-            String imageUrl = outArgs.getString("image_url");
+            sectionNumber = args.getInt("section_number");
+            String imageTitle = args.getString("image_title");
+            String imageUrl = args.getString("image_url");
 
         }
 
@@ -627,15 +627,15 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             ImageView detailImage = rootView.findViewById(R.id.detail_image);
 
 
-            RequestBuilder text;
-            text = com.bumptech.glide.Glide.with(getActivity())
+            RequestBuilder request;
+            request = com.bumptech.glide.Glide.with(getActivity())
                     .load(baseUrl + imageIds[sectionNumber])
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .override(Target.SIZE_ORIGINAL)
                     .error(R.drawable.error)
                     .placeholder(R.drawable.place_holder);
-            text.into(detailImage);
+            request.into(detailImage);
             return rootView;
         }
 
@@ -684,17 +684,17 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             // Below that this method loads nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> text;
-                text = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest;
+                bitmapRequest = com.bumptech.glide.Glide.with(this)
                         .asBitmap();
-                text.load(baseUrl + imageIds[currentIndex]);
+                bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
-                RequestBuilder<Bitmap> captureText = text
+                RequestBuilder<Bitmap> fullSizeRequest = bitmapRequest
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .override(Target.SIZE_ORIGINAL);
 
-                captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                     @Override
@@ -729,7 +729,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 });
 
 
-                captureText.submit();
+                fullSizeRequest.submit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -744,17 +744,17 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> text;
-                text = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest;
+                bitmapRequest = com.bumptech.glide.Glide.with(this)
                         .asBitmap();
-                text.load(baseUrl + imageIds[currentIndex]);
+                bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
-                RequestBuilder<Bitmap> captureText = text
+                RequestBuilder<Bitmap> fullSizeRequest = bitmapRequest
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .override(Target.SIZE_ORIGINAL);
 
-                captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                     @Override
@@ -786,7 +786,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         return false;
                     }
                 });
-                captureText.submit();
+                fullSizeRequest.submit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -810,17 +810,17 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             {
 
                 try {
-                    RequestBuilder<Bitmap> text;
-                    text = com.bumptech.glide.Glide.with(this)
+                    RequestBuilder<Bitmap> bitmapRequest;
+                    bitmapRequest = com.bumptech.glide.Glide.with(this)
                             .asBitmap();
-                    text.load(baseUrl + imageIds[currentIndex]);
+                    bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
-                    RequestBuilder<Bitmap> captureText = text
+                    RequestBuilder<Bitmap> fullSizeRequest = bitmapRequest
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.IMMEDIATE)
                             .override(Target.SIZE_ORIGINAL);
 
-                    captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                    fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                         @Override
@@ -846,7 +846,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                             return false;
                         }
                     });
-                    captureText.submit();
+                    fullSizeRequest.submit();
 
 
                 } catch (Exception e) {
@@ -868,17 +868,17 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> text;
-                text = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest;
+                bitmapRequest = com.bumptech.glide.Glide.with(this)
                         .asBitmap();
-                text.load(baseUrl + imageIds[currentIndex]);
+                bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
-                RequestBuilder<Bitmap> captureText = text
+                RequestBuilder<Bitmap> fullSizeRequest = bitmapRequest
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .override(Target.SIZE_ORIGINAL);
 
-                captureText.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
 
                     @Override
@@ -911,7 +911,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         return false;
                     }
                 });
-                captureText.submit();
+                fullSizeRequest.submit();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
 
     private InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
-    private Runnable hideAdTask;
+    private Runnable showAdTask;
     private int selectedPos;
     private AdView adView, bannerAd;
     private static final String art_path = Environment.getExternalStorageDirectory() + "/unzipFolder/";
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
         // Loaded once here and shown only from onItemClick. The listener set there requests the
         // next ad.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AppController.getInstance().getNativeString());
+        interstitialAd.setAdUnitId(AppController.getInstance().getInterstitialAdUnitId());
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
     protected void onDestroy() {
         super.onDestroy();
         // An ad still waiting for its 1500 ms is not shown, and its dialog goes with the screen.
-        handler.removeCallbacks(hideAdTask);
+        handler.removeCallbacks(showAdTask);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
                     // Removes the dialog and the pending show task before requesting the next ad,
                     // then opens the detail screen at the stored position.
                     progressDialog.dismiss();
-                    handler.removeCallbacks(hideAdTask);
+                    handler.removeCallbacks(showAdTask);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
 
@@ -241,9 +241,9 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
             // Indeterminate dialog that stays up through the 1500 ms delay. Only the listener
             // above dismisses it.
             progressDialog = ProgressDialog.show(this, "Ads Showing", "Ad Loading....", true);
-            // The task is kept in hideAdTask so the listener can remove it from handler. The ad is
+            // The task is kept in showAdTask so the listener can remove it from handler. The ad is
             // shown 1500 ms after the click.
-            handler.postDelayed(hideAdTask = new Runnable() {
+            handler.postDelayed(showAdTask = new Runnable() {
                 @Override
                 public void run() {
                     interstitialAd.show();

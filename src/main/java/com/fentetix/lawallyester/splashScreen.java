@@ -41,7 +41,7 @@ public class splashScreen extends AppCompatActivity {
         builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
         adInterstitial = new InterstitialAd(this);
-        adInterstitial.setAdUnitId(AppController.getInstance().getNativeString());
+        adInterstitial.setAdUnitId(AppController.getInstance().getInterstitialAdUnitId());
         AdRequest adRequest = new AdRequest.Builder().build();
         adInterstitial.loadAd(adRequest);
 
