@@ -133,9 +133,8 @@ public class ChooseOption extends AppCompatActivity {
         int randomNumber = new Random().nextInt((80 - 5) + 1) + 5;
 
         // Pass the random number to AppController
-        AppController appController = AppController.getInstance();
         // Safe to dereference here because the Application's onCreate runs before any activity.
-        appController.randomValue = randomNumber;
+        AppController.getInstance().randomValue = randomNumber;
 
         if (interstitialAd.isLoaded()) {
 
@@ -265,8 +264,7 @@ public class ChooseOption extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         bannerAd = findViewById(R.id.banner1);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest1);
+        bannerAd.loadAd(new AdRequest.Builder().build());
 
 
 
@@ -274,8 +272,7 @@ public class ChooseOption extends AppCompatActivity {
         int randomNumber = new Random().nextInt((80 - 10) + 1) + 10;
 
         // Pass the random number to AppController
-        AppController appController = AppController.getInstance();
-        appController.randomValue = randomNumber;
+        AppController.getInstance().randomValue = randomNumber;
 
         Glide.with(this).load(R.drawable.con1).into((ImageView) findViewById(R.id.gamegif));
         Glide.with(this).load(R.drawable.con1).into((ImageView) findViewById(R.id.gamegif2));

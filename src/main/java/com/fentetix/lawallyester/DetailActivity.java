@@ -266,7 +266,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         setLayout = findViewById(R.id.cl2);
         saveLayout = findViewById(R.id.cl3);
         wallpaperLayout = findViewById(R.id.cl4);
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
     }
 
     public void setupViewPager() {
@@ -329,8 +329,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
     public void OnClickShare(View v) {
 
         // share
-        RequestBuilder<Bitmap> bitmapRequest;
-        bitmapRequest = com.bumptech.glide.Glide.with(this)
+        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
                 .asBitmap();
         // Reads currentIndex at click time, so the page visible when tapped is the one shared. The
         // View argument is not used.
@@ -389,8 +388,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
     public void OnClickSave(View v) {
 
         // save
-        RequestBuilder<Bitmap> bitmapRequest;
-        bitmapRequest = com.bumptech.glide.Glide.with(this)
+        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
                 .asBitmap();
         bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -403,11 +401,10 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
-                String fileName;
                 // The name has one-second resolution, so two saves within the same second get the
                 // same title. No Locale is given, so the digits follow the device default.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
-                fileName = "Image-" + timeStamp + ".jpg";
+                String fileName = "Image-" + timeStamp + ".jpg";
                 try {
                     // insertImage stores the bitmap as a JPEG in the gallery, which matches the
                     // .jpg suffix. Failures are only logged; nothing is shown to the user.
@@ -427,8 +424,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         // Create an intent chooser to apply wallpaper from other apps
         Toast.makeText(this, "set", Toast.LENGTH_SHORT).show();
         try {
-            RequestBuilder<Bitmap> bitmapRequest;
-            bitmapRequest = com.bumptech.glide.Glide.with(this)
+            RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
                     .asBitmap();
             bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -528,15 +524,12 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         bindViews();
         setupViewPager();
         initExtras();
-        bothButton = (Button) findViewById(R.id.both);
-        homescreenButton = (Button) findViewById(R.id.homescreen);
-        lockscreenButton = (Button) findViewById(R.id.lockscreen);
+        bothButton = findViewById(R.id.both);
+        homescreenButton = findViewById(R.id.homescreen);
+        lockscreenButton = findViewById(R.id.lockscreen);
         // Load ads into Banner Ads
-        adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest =
-                new com.google.android.gms.ads.AdRequest.Builder()
-                        .build();
-        adView.loadAd(adRequest);
+        adView = findViewById(R.id.adView);
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -612,8 +605,6 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             super.setArguments(args);
             // get args
             sectionNumber = args.getInt("section_number");
-            String imageTitle = args.getString("image_title");
-            String imageUrl = args.getString("image_url");
 
         }
 
@@ -627,15 +618,14 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             ImageView detailImage = rootView.findViewById(R.id.detail_image);
 
 
-            RequestBuilder request;
-            request = com.bumptech.glide.Glide.with(getActivity())
+            com.bumptech.glide.Glide.with(getActivity())
                     .load(baseUrl + imageIds[sectionNumber])
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .override(Target.SIZE_ORIGINAL)
                     .error(R.drawable.error)
-                    .placeholder(R.drawable.place_holder);
-            request.into(detailImage);
+                    .placeholder(R.drawable.place_holder)
+                    .into(detailImage);
             return rootView;
         }
 
@@ -684,8 +674,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             // Below that this method loads nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> bitmapRequest;
-                bitmapRequest = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
                         .asBitmap();
                 bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -744,8 +733,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> bitmapRequest;
-                bitmapRequest = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
                         .asBitmap();
                 bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -810,8 +798,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             {
 
                 try {
-                    RequestBuilder<Bitmap> bitmapRequest;
-                    bitmapRequest = com.bumptech.glide.Glide.with(this)
+                    RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
                             .asBitmap();
                     bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -868,8 +855,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> bitmapRequest;
-                bitmapRequest = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
                         .asBitmap();
                 bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 

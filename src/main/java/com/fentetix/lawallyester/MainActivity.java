@@ -89,10 +89,9 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
 
         // offset must be set before loadItems runs below, or the URLs are built with offset 0.
         offset = AppController.getInstance().randomValue;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         bannerAd = findViewById(R.id.banner1);
-        AdRequest adRequestBanner = new AdRequest.Builder().build();
         gridView = findViewById(R.id.my_grid_art);
         // baseUrl must be assigned before loadItems, because each URL is baseUrl followed by an
         // id.
@@ -109,13 +108,11 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
         // next ad.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AppController.getInstance().getInterstitialAdUnitId());
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         adView = findViewById(R.id.adView);
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -219,8 +216,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.Item
                     // then opens the detail screen at the stored position.
                     progressDialog.dismiss();
                     handler.removeCallbacks(showAdTask);
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
 
                     Intent intent = new Intent(MainActivity.this, DetailActivity.class);
                     intent.putParcelableArrayListExtra("data", items);

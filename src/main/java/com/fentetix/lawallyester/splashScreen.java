@@ -42,8 +42,7 @@ public class splashScreen extends AppCompatActivity {
         builder.init();
         adInterstitial = new InterstitialAd(this);
         adInterstitial.setAdUnitId(AppController.getInstance().getInterstitialAdUnitId());
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adInterstitial.loadAd(adRequest);
+        adInterstitial.loadAd(new AdRequest.Builder().build());
 
 
 
