@@ -1,5 +1,6 @@
 package com.fentetix.lawallyester;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,17 +19,26 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -42,7 +52,7 @@ import java.util.Date;
  * set it as wallpaper. Every action loads the image at baseUrl + imageIds[currentIndex], so
  * currentIndex must always be a valid index into both imageIds and items.
  */
-public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
+public class DetailActivity extends AppCompatActivity {
 
     static {
         // Runs when the class is first loaded, before onCreate calls
@@ -329,7 +339,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
     public void OnClickShare(View v) {
 
         // share
-        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
                 .asBitmap();
         // Reads currentIndex at click time, so the page visible when tapped is the one shared. The
         // View argument is not used.
@@ -339,7 +349,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
                 .override(Target.SIZE_ORIGINAL);
-        fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+        fullSizeRequest.listener(new RequestListener<Bitmap>() {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -347,7 +357,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             }
 
             @Override
-            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 try {
                     // Share and Set As write the same fixed file name, so each run overwrites the
                     // last one. If the cache directory is unavailable, the failure lands in the
@@ -388,7 +398,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
     public void OnClickSave(View v) {
 
         // save
-        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
                 .asBitmap();
         bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -396,10 +406,10 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
                 .override(Target.SIZE_ORIGINAL);
-        fullSizeRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        fullSizeRequest.into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 // The name has one-second resolution, so two saves within the same second get the
                 // same title. No Locale is given, so the digits follow the device default.
@@ -424,7 +434,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         // Create an intent chooser to apply wallpaper from other apps
         Toast.makeText(this, "set", Toast.LENGTH_SHORT).show();
         try {
-            RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
+            RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
                     .asBitmap();
             bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -432,7 +442,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .override(Target.SIZE_ORIGINAL);
-            fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+            fullSizeRequest.listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // submit() delivers this off the main thread, where a Toast throws
@@ -446,7 +456,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     // submit() delivers this off the main thread, where a Toast throws
                     runOnUiThread(new Runnable() {
                         @Override
@@ -529,7 +539,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         lockscreenButton = findViewById(R.id.lockscreen);
         // Load ads into Banner Ads
         adView = findViewById(R.id.adView);
-        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adView.loadAd(new AdRequest.Builder().build());
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -618,7 +628,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             ImageView detailImage = rootView.findViewById(R.id.detail_image);
 
 
-            com.bumptech.glide.Glide.with(getActivity())
+            Glide.with(getActivity())
                     .load(baseUrl + imageIds[sectionNumber])
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
@@ -639,11 +649,11 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
      * One page per entry in items. Each page's fragment gets its adapter position as its section
      * number.
      */
-    public class DetailPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    public class DetailPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<? extends ArtItem> items;
 
-        DetailPagerAdapter(androidx.fragment.app.FragmentManager fm, ArrayList<? extends ArtItem> items) {
+        DetailPagerAdapter(FragmentManager fm, ArrayList<? extends ArtItem> items) {
             super(fm);
             this.items = items;
         }
@@ -674,7 +684,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             // Below that this method loads nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
                         .asBitmap();
                 bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -683,7 +693,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         .priority(Priority.IMMEDIATE)
                         .override(Target.SIZE_ORIGINAL);
 
-                fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                fullSizeRequest.listener(new RequestListener<Bitmap>() {
 
 
                     @Override
@@ -692,10 +702,10 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                         try {
-                            android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
+                            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(DetailActivity.this.getApplication());
                             // A null crop hint uses the whole bitmap, and true allows it to be
                             // backed up. FLAG_SYSTEM changes only the home screen.
                             myWallpaperManager.setBitmap(bitmap, null, true, myWallpaperManager.FLAG_SYSTEM);
@@ -733,7 +743,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
                         .asBitmap();
                 bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -742,7 +752,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         .priority(Priority.IMMEDIATE)
                         .override(Target.SIZE_ORIGINAL);
 
-                fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                fullSizeRequest.listener(new RequestListener<Bitmap>() {
 
 
                     @Override
@@ -751,10 +761,10 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                         try {
-                            android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
+                            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(DetailActivity.this.getApplication());
                             // FLAG_LOCK changes only the lock screen.
                             myWallpaperManager.setBitmap(bitmap, null, true, myWallpaperManager.FLAG_LOCK);
                             // Told only once it is set; submit() delivers this off the main thread
@@ -798,7 +808,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             {
 
                 try {
-                    RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
+                    RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
                             .asBitmap();
                     bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -807,7 +817,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                             .priority(Priority.IMMEDIATE)
                             .override(Target.SIZE_ORIGINAL);
 
-                    fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                    fullSizeRequest.listener(new RequestListener<Bitmap>() {
 
 
                         @Override
@@ -816,10 +826,10 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                             try {
-                                android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
+                                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(DetailActivity.this.getApplication());
                                 // The one-argument setBitmap sets the only wallpaper these
                                 // versions have.
                                 myWallpaperManager.setBitmap(bitmap);
@@ -855,7 +865,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this)
+                RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
                         .asBitmap();
                 bitmapRequest.load(baseUrl + imageIds[currentIndex]);
 
@@ -864,7 +874,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         .priority(Priority.IMMEDIATE)
                         .override(Target.SIZE_ORIGINAL);
 
-                fullSizeRequest.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                fullSizeRequest.listener(new RequestListener<Bitmap>() {
 
 
                     @Override
@@ -873,10 +883,10 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                         try {
-                            android.app.WallpaperManager myWallpaperManager = android.app.WallpaperManager.getInstance(DetailActivity.this.getApplication());
+                            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(DetailActivity.this.getApplication());
                             // Without a flag, setBitmap applies to both home and lock screens,
                             // which is what this button offers.
                             myWallpaperManager.setBitmap(bitmap);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -63,7 +64,7 @@ public class ImageAdapter extends BaseAdapter {
 
         ImageView thumbImageView = convertView.findViewById(R.id.item_img);
 
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(items.get(position).getUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
